@@ -9,6 +9,8 @@ import org.joml.Vector3f;
 
 public class class_332 {
     public final List<DrawnText> texts = new ArrayList<>();
+    /** Fills drawn after a text of the frame was kept, which may cover it. */
+    public int fillsAfterText;
     private final class_4587 matrices = new class_4587();
     private int[] scissor;
 
@@ -48,6 +50,9 @@ public class class_332 {
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        if (!texts.isEmpty()) {
+            fillsAfterText++;
+        }
         class_286.method_43433(new class_287(class_293.class_5596.field_27382));
     }
 }

@@ -171,7 +171,8 @@ public class AutoSprintClass implements ClientModInitializer {
 
         @Override
         public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-            method_25420(context, mouseX, mouseY, delta);
+            // The base render draws the background (method_25420) first, so the panel sits on top.
+            super.method_25394(context, mouseX, mouseY, delta);
 
             long time = System.currentTimeMillis() - initTime;
             // pulse swings between 0 and 1 once every 2π seconds (about 6.3 s). It is 0.5 at open
@@ -266,9 +267,6 @@ public class AutoSprintClass implements ClientModInitializer {
             } else {
                 scrollAnimation = scrollOffset;
             }
-
-            // Called last, so anything the base screen draws sits on top of the panel.
-            super.method_25394(context, mouseX, mouseY, delta);
         }
 
         @Override

@@ -160,6 +160,8 @@ class AutoSprintClassTest {
             assertTrue(texts.contains(expected), expected + " in " + texts);
         }
         assertTrue(texts.stream().anyMatch(t -> t.matches("[012] of 2 active")), texts.toString());
+        // The background is drawn beneath the panel, not over it.
+        assertEquals(0, game.frame.fillsAfterText);
         assertTrue(class_286.SHAPES.keySet().containsAll(List.of(class_293.class_5596.values())));
     }
 
